@@ -1,0 +1,101 @@
+package galaxy.wastickerapps.stickers.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.n.j_2;
+
+import galaxy.wastickerapps.stickers.AppController;
+import galaxy.wastickerapps.stickers.R;
+import galaxy.wastickerapps.stickers.StickerFiles;
+
+import h.a.a.c;
+import h.a.a.g_2;
+import h.a.a.i_2;
+import h.a.a.q.h_2;
+
+import java.util.List;
+
+/**
+ * Shows every sticker of one pack. folder is the path segment placed between decodeFirstPart() and
+ * each sticker's file name.
+ */
+public class StickerImageAdapter extends RecyclerView.Adapter<StickerImageAdapter.ImageViewHolder> {
+
+    Context context;
+    String folder;
+    List<StickerFiles> stickers;
+
+    public StickerImageAdapter(List<StickerFiles> stickers, String folder, Context context) {
+        this.stickers = stickers;
+        this.context = context;
+        this.folder = folder;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.stickers.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final ImageViewHolder imageViewHolder, int i) {
+
+        // Rebuilt on every bind and used only for stickers loaded from the server. The ".jpg"
+        // branch builds its own options instead.
+        final h_2 requestOptions = new h_2()
+                .d()
+                .d0(R.drawable.sticker_error)
+                .g(j_2.a_4)
+                .e0(g_2.HIGH)
+                .h()
+                .i();
+
+        i_2 requestBuilder;
+        Log.d("adapter 2", "onBindViewHolder: " + this.stickers.get(i));
+        String serverUrl = AppController.getInstance().decodeFirstPart() + this.folder + "/";
+
+        // An identifier ending in ".jpg" is parsed as a URI by itself, not looked up under the
+        // server folder. It gets options built with 512, 512 instead of requestOptions.
+        if (this.stickers.get(i).identifier.endsWith(".jpg")) {
+            i_2<Bitmap> requestTemp = c.t(this.context).g();
+            requestTemp.G0(Uri.parse(this.stickers.get(i).identifier));
+            requestBuilder = requestTemp.a(new h_2().b0(512, 512));
+        } else if (this.stickers.get(i).identifier.endsWith(".png")) {
+            // Nothing is loaded for ".png" identifiers, so the ImageView keeps whatever it last
+            // showed, including a recycled holder's earlier sticker.
+            return;
+        } else {
+            // Any other identifier, such as "01.webp", loads decodeFirstPart() + folder +
+            // "/01.png".
+            requestBuilder = c
+                    .t(this.context)
+                    .p(serverUrl + this.stickers.get(i).identifier.replace(".webp", ".png"))
+                    .a(requestOptions);
+        }
+
+        requestBuilder.E0(imageViewHolder.image);
+    }
+
+    @Override
+    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_image, viewGroup, false);
+        return new ImageViewHolder(inflate);
+    }
+
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
+        ImageView image;
+
+        public ImageViewHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.sticker_image);
+        }
+    }
+}
