@@ -2,11 +2,13 @@ package galaxy.wastickerapps.stickers;
 
 import android.util.Base64;
 
+import androidx.multidex.MultiDexApplication;
+
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-public class AppController extends g.p.b {
+public class AppController extends MultiDexApplication {
 
     public NativeAdLoader adHelper;
 

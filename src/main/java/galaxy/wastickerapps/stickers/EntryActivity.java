@@ -13,7 +13,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class EntryActivity extends androidx.appcompat.app.c {
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+public class EntryActivity extends AppCompatActivity {
 
     private BroadcastReceiver receiver;
     private View progressView;
@@ -31,8 +34,8 @@ public class EntryActivity extends androidx.appcompat.app.c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_entry);
         overridePendingTransition(0, 0);
-        if (t() != null) {
-            t().k();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         receiver = new BroadcastReceiver() {
             @Override
@@ -69,7 +72,7 @@ public class EntryActivity extends androidx.appcompat.app.c {
     protected void onPause() {
         // Paired with the registration in onResume, so the receiver is only active while this
         // screen is in the foreground.
-        g.o.a.a.b(this).d(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onPause();
     }
 
@@ -93,9 +96,9 @@ public class EntryActivity extends androidx.appcompat.app.c {
         super.onResume();
         // The same receiver is registered for both actions, and onReceive tells them apart by
         // action name.
-        g.o.a.a.b(this).c(receiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                 new IntentFilter("registrationComplete"));
-        g.o.a.a.b(this).c(receiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                 new IntentFilter("pushNotification")
         );
 

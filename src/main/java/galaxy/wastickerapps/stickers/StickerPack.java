@@ -3,7 +3,7 @@ package galaxy.wastickerapps.stickers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import galaxy.wastickerapps.stickers.model.StickerPackMode;
+import galaxy.wastickerapps.stickers.model.StickerPackType;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class StickerPack implements Parcelable {
     public  String imageDataVersion;
     public  String androidPlayStoreLink;
     String iosAppStoreLink;
-    public StickerPackMode mode;
+    public StickerPackType mode;
     private List<StickerFiles> stickers;
     private long totalSize;
     private boolean animatedPack;

@@ -16,7 +16,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import galaxy.wastickerapps.stickers.R;
 import galaxy.wastickerapps.stickers.StickerPack;
 import galaxy.wastickerapps.stickers.adapter.StickerPackAdapter;
-import galaxy.wastickerapps.stickers.model.StickerPackMode;
+import galaxy.wastickerapps.stickers.model.StickerPackType;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class StickerListActivity extends AppCompatActivity {
             stickerPack.publisher=stickerPacks.get(i).publisher;
             stickerPack.trayImageFile=stickerPacks.get(i).trayImageFile;
             stickerPack.androidPlayStoreLink=stickerPacks.get(i).androidPlayStoreLink;
-            stickerPack.mode=StickerPackMode.NORMAL;
+            stickerPack.mode=StickerPackType.NORMAL;
             // The sticker list object is shared with the source pack, not copied.
             stickerPack.setStickers(stickerPacks.get(i).getStickers());
             displayedStickerPacks.add(stickerPack);
@@ -76,7 +76,7 @@ public class StickerListActivity extends AppCompatActivity {
         // Requires a "title" extra and a "BUNDLE" extra holding the list under "ARRAYLIST"; either
         // missing throws.
         title=intent.getExtras().getString("title");
-        t().v(title);
+        getSupportActionBar().setTitle(title);
         Bundle args = intent.getBundleExtra("BUNDLE");
         stickerPacks = (ArrayList<StickerPack>) args.getSerializable("ARRAYLIST"); //List of stickerpacks
         recyclerView = findViewById(R.id.sticker_pack_list);

@@ -16,7 +16,7 @@ import galaxy.wastickerapps.stickers.StickerFiles;
 import galaxy.wastickerapps.stickers.StickerPack;
 import galaxy.wastickerapps.stickers.activity.StickerPackDetailsActivity;
 
-import h.a.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,13 +60,13 @@ public class FeatureListAdapter extends RecyclerView.Adapter<FeatureListAdapter.
         // ".webp" replaced by ".png". For example, "01.webp" becomes ".../01.png".
         String serverUrl = AppController.getInstance().decodeFirstPart() + this.items.get(i).identifier + "/";
 
-        c.t(this.context).p(serverUrl + stickers.get(0).identifier.replace(".webp", ".png")).E0(featureListViewHolder.firstImage);
-        c.t(this.context).p(serverUrl + stickers.get(1).identifier.replace(".webp", ".png")).E0(featureListViewHolder.secondImage);
-        c.t(this.context).p(serverUrl + stickers.get(2).identifier.replace(".webp", ".png")).E0(featureListViewHolder.thirdImage);
+        Glide.with(this.context).load(serverUrl + stickers.get(0).identifier.replace(".webp", ".png")).into(featureListViewHolder.firstImage);
+        Glide.with(this.context).load(serverUrl + stickers.get(1).identifier.replace(".webp", ".png")).into(featureListViewHolder.secondImage);
+        Glide.with(this.context).load(serverUrl + stickers.get(2).identifier.replace(".webp", ".png")).into(featureListViewHolder.thirdImage);
 
         if (stickers.size() > 3) {
             featureListViewHolder.fourthImage.setVisibility(View.VISIBLE);
-            c.t(this.context).p(serverUrl + stickers.get(3).identifier.replace(".webp", ".png")).E0(featureListViewHolder.fourthImage);
+            Glide.with(this.context).load(serverUrl + stickers.get(3).identifier.replace(".webp", ".png")).into(featureListViewHolder.fourthImage);
         } else {
             // INVISIBLE keeps the fourth slot's space. Visibility is set in both branches because
             // holders are recycled.
@@ -76,7 +76,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter<FeatureListAdapter.
             public void onClick(View view) {
                 // The pack is looked up through the holder at click time, not from the bound i,
                 // and passed to the details screen under "stickerpack".
-                FeatureListAdapter.this.context.startActivity(new Intent(FeatureListAdapter.this.context, StickerPackDetailsActivity.class).putExtra("stickerpack", FeatureListAdapter.this.items.get(featureListViewHolder.j())));
+                FeatureListAdapter.this.context.startActivity(new Intent(FeatureListAdapter.this.context, StickerPackDetailsActivity.class).putExtra("stickerpack", FeatureListAdapter.this.items.get(featureListViewHolder.getAdapterPosition())));
             }
         });
     }

@@ -26,7 +26,7 @@ import galaxy.wastickerapps.stickers.model.AdItem;
 import galaxy.wastickerapps.stickers.model.StickerPackSection;
 import galaxy.wastickerapps.stickers.model.StickerPackType;
 
-import h.a.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -95,11 +95,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseViewHolder
                     // The section is looked up through the holder at click time, not from the
                     // captured i. The receiving screen must read the same keys: "ARRAYLIST" inside
                     // "BUNDLE", and "title".
-                    bundle.putSerializable("ARRAYLIST", items.get(featureViewHolder.j()).getStickerPacks());
+                    bundle.putSerializable("ARRAYLIST", items.get(featureViewHolder.getAdapterPosition()).getStickerPacks());
 
                     context.startActivity(new Intent(context, StickerListActivity.class)
                             .putExtra("BUNDLE", bundle)
-                            .putExtra("title", items.get(featureViewHolder.j()).getSubtitle()));
+                            .putExtra("title", items.get(featureViewHolder.getAdapterPosition()).getSubtitle()));
                     AppController.getInstance().showInterstitialAd();
                 }
             });
@@ -121,8 +121,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseViewHolder
             // This branch needs ads to hold at least two entries; fewer throw
             // IndexOutOfBoundsException during bind.
             NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) baseViewHolder;
-            c.t(context).p(ads.get(0).getImage()).E0(nativeAdViewHolder.firstImage);
-            c.t(context).p(ads.get(1).getImage()).E0(nativeAdViewHolder.secondImage);
+            Glide.with(context).load(ads.get(0).getImage()).into(nativeAdViewHolder.firstImage);
+            Glide.with(context).load(ads.get(1).getImage()).into(nativeAdViewHolder.secondImage);
 
             nativeAdViewHolder.firstText.setText(ads.get(0).getTitle());
             nativeAdViewHolder.secondText.setText(ads.get(1).getTitle());

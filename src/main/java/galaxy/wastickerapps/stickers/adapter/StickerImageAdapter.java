@@ -11,16 +11,16 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import galaxy.wastickerapps.stickers.AppController;
 import galaxy.wastickerapps.stickers.R;
 import galaxy.wastickerapps.stickers.StickerFiles;
 
-import h.a.a.c;
-import h.a.a.g_2;
-import h.a.a.i_2;
-import h.a.a.q.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -50,24 +50,24 @@ public class StickerImageAdapter extends RecyclerView.Adapter<StickerImageAdapte
 
         // Rebuilt on every bind and used only for stickers loaded from the server. The ".jpg"
         // branch builds its own options instead.
-        final h_2 requestOptions = new h_2()
-                .d()
-                .d0(R.drawable.sticker_error)
-                .g(j_2.a_4)
-                .e0(g_2.HIGH)
-                .h()
-                .i();
+        final RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.sticker_error)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.HIGH)
+                .dontAnimate()
+                .dontTransform();
 
-        i_2 requestBuilder;
+        RequestBuilder requestBuilder;
         Log.d("adapter 2", "onBindViewHolder: " + this.stickers.get(i));
         String serverUrl = AppController.getInstance().decodeFirstPart() + this.folder + "/";
 
         // An identifier ending in ".jpg" is parsed as a URI by itself, not looked up under the
         // server folder. It gets options built with 512, 512 instead of requestOptions.
         if (this.stickers.get(i).identifier.endsWith(".jpg")) {
-            i_2<Bitmap> requestTemp = c.t(this.context).g();
-            requestTemp.G0(Uri.parse(this.stickers.get(i).identifier));
-            requestBuilder = requestTemp.a(new h_2().b0(512, 512));
+            RequestBuilder<Bitmap> requestTemp = Glide.with(this.context).asBitmap();
+            requestTemp.load(Uri.parse(this.stickers.get(i).identifier));
+            requestBuilder = requestTemp.apply(new RequestOptions().override(512, 512));
         } else if (this.stickers.get(i).identifier.endsWith(".png")) {
             // Nothing is loaded for ".png" identifiers, so the ImageView keeps whatever it last
             // showed, including a recycled holder's earlier sticker.
@@ -75,13 +75,13 @@ public class StickerImageAdapter extends RecyclerView.Adapter<StickerImageAdapte
         } else {
             // Any other identifier, such as "01.webp", loads decodeFirstPart() + folder +
             // "/01.png".
-            requestBuilder = c
-                    .t(this.context)
-                    .p(serverUrl + this.stickers.get(i).identifier.replace(".webp", ".png"))
-                    .a(requestOptions);
+            requestBuilder = Glide
+                    .with(this.context)
+                    .load(serverUrl + this.stickers.get(i).identifier.replace(".webp", ".png"))
+                    .apply(requestOptions);
         }
 
-        requestBuilder.E0(imageViewHolder.image);
+        requestBuilder.into(imageViewHolder.image);
     }
 
     @Override

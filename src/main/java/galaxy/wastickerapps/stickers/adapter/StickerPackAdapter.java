@@ -29,9 +29,12 @@ import galaxy.wastickerapps.stickers.activity.StickerPackDetailsActivity;
 import galaxy.wastickerapps.stickers.activity.StickerPackStatus;
 import galaxy.wastickerapps.stickers.model.StickerPackType;
 
-import h.a.a.c;
-import h.d.a.a.q;
-import h.d.a.a.u;
+import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +50,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
      * Static, so one client is shared by all instances. getClient applies the same settings again
      * on every call before returning it.
      */
-    private static h.d.a.a.a requestParams = new h.d.a.a.a();
+    private static AsyncHttpClient requestParams = new AsyncHttpClient();
     Context context;
     int expandedPosition;
     ArrayList<StickerPack> stickerPacks;
@@ -57,9 +60,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
         this.stickerPacks = stickerPacks;
     }
 
-    public static h.d.a.a.a getClient() {
-        requestParams.o(5000);
-        requestParams.p(2, 1000);
+    public static AsyncHttpClient getClient() {
+        requestParams.setTimeout(5000);
+        requestParams.setMaxRetriesAndTimeout(2, 1000);
         return requestParams;
     }
 
@@ -98,15 +101,15 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
 
 
         // Report the pack download to the server
-        q params = new q();
-        params.g("packid", packId);
+        RequestParams params = new RequestParams();
+        params.put("packid", packId);
         // The count is reported even when the activity failed to start. The callback with a
         // Throwable is empty, and the other one only logs the response body.
-        getClient().m(AppController.getInstance().decodeFirstPart() + "stickerdwupdate_new.php", params, new u() {
-            public void G(int i, i.a.a.a.e[] headers, String responseBody, Throwable throwable) {
+        getClient().post(AppController.getInstance().decodeFirstPart() + "stickerdwupdate_new.php", params, new TextHttpResponseHandler() {
+            public void onFailure(int i, Header[] headers, String responseBody, Throwable throwable) {
             }
 
-            public void H(int i, i.a.a.a.e[] headers, String responseBody) {
+            public void onSuccess(int i, Header[] headers, String responseBody) {
                 Log.d("myRes", responseBody);
             }
         });
@@ -148,12 +151,12 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
 
             // Each pack needs at least three stickers; fewer throw IndexOutOfBoundsException at
             // bind.
-            c.t(this.context).p(str + list.get(0).identifier.replace(".webp", ".png")).E0(stickerHolder.firstImage);
-            c.t(this.context).p(str + list.get(1).identifier.replace(".webp", ".png")).E0(stickerHolder.secondImage);
-            c.t(this.context).p(str + list.get(2).identifier.replace(".webp", ".png")).E0(stickerHolder.thirdImage);
+            Glide.with(this.context).load(str + list.get(0).identifier.replace(".webp", ".png")).into(stickerHolder.firstImage);
+            Glide.with(this.context).load(str + list.get(1).identifier.replace(".webp", ".png")).into(stickerHolder.secondImage);
+            Glide.with(this.context).load(str + list.get(2).identifier.replace(".webp", ".png")).into(stickerHolder.thirdImage);
             if (list.size() > 3) {
                 stickerHolder.fourthImage.setVisibility(View.VISIBLE);
-                c.t(this.context).p(str + list.get(3).identifier.replace(".webp", ".png")).E0(stickerHolder.fourthImage);
+                Glide.with(this.context).load(str + list.get(3).identifier.replace(".webp", ".png")).into(stickerHolder.fourthImage);
             } else {
                 // INVISIBLE keeps the slot's space, so three-preview and four-preview rows line
                 // up. Both branches set visibility because holders are recycled.
@@ -162,7 +165,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
 
             stickerHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    StickerPackAdapter.this.context.startActivity(new Intent(StickerPackAdapter.this.context, StickerPackDetailsActivity.class).putExtra("stickerpack", StickerPackAdapter.this.stickerPacks.get(stickerHolder.j())));
+                    StickerPackAdapter.this.context.startActivity(new Intent(StickerPackAdapter.this.context, StickerPackDetailsActivity.class).putExtra("stickerpack", StickerPackAdapter.this.stickerPacks.get(stickerHolder.getAdapterPosition())));
                 }
             });
 
@@ -178,7 +181,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
                 public void onClick(View view) {
                     // The position is read through the holder at click time and stored in
                     // expandedPosition.
-                    StickerPackAdapter.this.expandedPosition = stickerHolder.j();
+                    StickerPackAdapter.this.expandedPosition = stickerHolder.getAdapterPosition();
                     Log.d("adapter", "onClick: " + StickerPackAdapter.this.stickerPacks.get(StickerPackAdapter.this.expandedPosition).getStickers().size());
                     // Packs that are added and packs not yet downloaded both open the details
                     // screen. Only packs that are downloaded but not added go straight to

@@ -20,8 +20,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StickerDetailsActivity extends AppCompatActivity {
-    private static final String TAG = StickerDetailsActivity.class.getSimpleName();
+public class StickerPackDetailsActivity extends AppCompatActivity {
+    private static final String TAG = StickerPackDetailsActivity.class.getSimpleName();
 
     Toolbar toolbar;
     RecyclerView recyclerView;
@@ -46,9 +46,9 @@ public class StickerDetailsActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        t().v(stickerPack.name);
-        t().u(stickerPack.publisher);
-        t().s(true);
+        getSupportActionBar().setTitle(stickerPack.name);
+        getSupportActionBar().setSubtitle(stickerPack.publisher);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = findViewById(R.id.recyclerView);
         stickers = stickerPack.getStickers();
@@ -66,7 +66,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
             if (!dir.exists()) {
                 this.stickerPaths.add(s.identifier);
             } else {
-                stickerPaths.add(StickerDetailsActivity.stickerDirectory +s.identifier);
+                stickerPaths.add(StickerPackDetailsActivity.stickerDirectory +s.identifier);
 
             }
         }
@@ -83,7 +83,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
                 try {
                     startActivityForResult(intent, 200);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(StickerDetailsActivity.this, "error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(StickerPackDetailsActivity.this, "error", Toast.LENGTH_LONG).show();
                 }
             }
         });

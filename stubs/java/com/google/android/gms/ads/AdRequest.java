@@ -1,0 +1,15 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the ad SDK's AdRequest and its builder.
+ */
+public class AdRequest {
+    public static class Builder {
+        public void c(String testDeviceId) {
+        }
+
+        public AdRequest d() {
+            return new AdRequest();
+        }
+    }
+}
