@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,10 +22,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void homeShowsTheServersRows() throws Exception {
@@ -44,17 +39,17 @@ public class HomeTest {
             assertEquals(types[i], rows.getItemViewType(i));
         }
         View trending = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Trending", text(trending, R.id.tv_feature_title));
+        assertEquals("Trending", TestSupport.text(trending, R.id.tv_feature_title));
         RecyclerView packs = trending.findViewById(R.id.rv_feature);
         assertEquals(3, packs.getAdapter().getItemCount());
-        assertEquals("Sunny Faces", text(packs.getChildAt(0), R.id.tv_feature));
+        assertEquals("Sunny Faces", TestSupport.text(packs.getChildAt(0), R.id.tv_feature));
         assertEquals(View.INVISIBLE, packs.getChildAt(1).findViewById(R.id.iv_image4_feature).getVisibility());
 
         list.scrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idle();
         View promo = list.findViewHolderForAdapterPosition(3).itemView;
-        assertEquals("Photo Frames", text(promo, R.id.first_text));
-        assertEquals("Daily Quotes", text(promo, R.id.second_text));
+        assertEquals("Photo Frames", TestSupport.text(promo, R.id.first_text));
+        assertEquals("Daily Quotes", TestSupport.text(promo, R.id.second_text));
         promo.findViewById(R.id.second_container).performClick();
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -66,7 +61,7 @@ public class HomeTest {
         View adRow = list.findViewHolderForAdapterPosition(1).itemView;
         ViewGroup adSlot = adRow.findViewById(R.id.layoutAd);
         assertEquals(1, adSlot.getChildCount());
-        assertEquals(home.getString(R.string.admob_home_grid_native_ad), text(adSlot, R.id.ad_headline));
+        assertEquals(home.getString(R.string.admob_home_grid_native_ad), TestSupport.text(adSlot, R.id.ad_headline));
         assertEquals(View.INVISIBLE, adRow.findViewById(R.id.cardFake).getVisibility());
     }
 

@@ -30,10 +30,6 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void start() throws Exception {
         TestSupport.startServer();
@@ -61,16 +57,16 @@ public class StartApp {
                     for (int j = 0; j < featureList.getItemCount(); j++) {
                         RecyclerView.ViewHolder pack = featureList.createViewHolder(list, 0);
                         featureList.bindViewHolder(pack, j);
-                        packs.append(j == 0 ? "" : ", ").append(text(pack.itemView, R.id.tv_feature));
+                        packs.append(j == 0 ? "" : ", ").append(TestSupport.text(pack.itemView, R.id.tv_feature));
                     }
-                    System.out.println("  feature row \"" + text(row, R.id.tv_feature_title) + "\": " + packs);
+                    System.out.println("  feature row \"" + TestSupport.text(row, R.id.tv_feature_title) + "\": " + packs);
                     break;
                 case 1:
                     View ad = row.findViewById(R.id.ad_headline);
                     System.out.println("  native ad row: " + (ad == null ? "(no ad yet)" : ((TextView) ad).getText()));
                     break;
                 default:
-                    System.out.println("  promo row: " + text(row, R.id.first_text) + " | " + text(row, R.id.second_text));
+                    System.out.println("  promo row: " + TestSupport.text(row, R.id.first_text) + " | " + TestSupport.text(row, R.id.second_text));
             }
         }
         list.scrollToPosition(0);

@@ -3,6 +3,8 @@ package galaxy.wastickerapps.stickers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -15,6 +17,10 @@ import server.StickerServer;
 class TestSupport {
     static void startServer() throws Exception {
         StickerServer.start(System.getProperty("server.url"));
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
