@@ -2,9 +2,16 @@ package galaxy.wastickerapps.stickers;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import galaxy.wastickerapps.stickers.activity.StickerListActivity;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +24,19 @@ import server.StickerServer;
 class TestSupport {
     static void startServer() throws Exception {
         StickerServer.start(System.getProperty("server.url"));
+    }
+
+    /** The home screen, then "more" on its first row ("Trending"); the list that it opens. */
+    static StickerListActivity openList() throws Exception {
+        startServer();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rows = home.findViewById(R.id.sticker_pack_list);
+        waitFor(() -> rows.getAdapter() != null);
+        rows.getChildAt(0).findViewById(R.id.tv_more_sticker).performClick();
+        Intent more = shadowOf(home).getNextStartedActivityForResult().intent;
+        StickerListActivity list = Robolectric.buildActivity(StickerListActivity.class, more).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
     }
 
     static String text(View view, int id) {

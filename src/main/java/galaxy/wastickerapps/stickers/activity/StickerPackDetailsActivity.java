@@ -10,11 +10,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import galaxy.wastickerapps.stickers.AppController;
 import galaxy.wastickerapps.stickers.R;
 import galaxy.wastickerapps.stickers.StickerFiles;
 import galaxy.wastickerapps.stickers.StickerPack;
+import galaxy.wastickerapps.stickers.adapter.StickerImageAdapter;
+import galaxy.wastickerapps.stickers.adapter.StickerPackAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,6 +60,8 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.recyclerView);
         stickers = stickerPack.getStickers();
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        recyclerView.setAdapter(new StickerImageAdapter(stickers, stickerPack.identifier, this));
 
         stickerPaths = new ArrayList<>();
         // Static, so any other screen reading it sees the path of the most recently opened pack.
@@ -72,7 +82,29 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
         }
         addToWhatsAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(final View v) {
+                // The tray image and the stickers that are not in stickerDirectory yet are
+                // downloaded one at a time; each download comes back here for the next one.
+                List<String> files = new ArrayList<>();
+                files.add(stickerPack.trayImageFile);
+                for (StickerFiles s : stickers) {
+                    files.add(s.identifier);
+                }
+                for (String file : files) {
+                    if (!new File(stickerDirectory + file).exists()) {
+                        StickerPackAdapter.getClient().get(AppController.getInstance().decodeFirstPart() + stickerPack.identifier + "/" + file, new FileAsyncHttpResponseHandler(new File(stickerDirectory + file)) {
+                            public void onSuccess(int i, Header[] headers, File response) {
+                                onClick(v);
+                            }
+
+                            public void onFailure(int i, Header[] headers, Throwable throwable, File response) {
+                                deleteTargetFile();
+                                Toast.makeText(StickerPackDetailsActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
+                            }
+                        });
+                        return;
+                    }
+                }
                 Intent intent = new Intent();
                 // Asks WhatsApp to add this pack; the authority must match the app's sticker
                 // content provider or the pack cannot be read.
@@ -87,5 +119,12 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Up goes back to the screen that opened the pack: the home screen or a section's list.
+        finish();
+        return true;
     }
 }
