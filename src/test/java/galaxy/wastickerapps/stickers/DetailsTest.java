@@ -61,12 +61,7 @@ public class DetailsTest {
         details.findViewById(R.id.add_to_whatsapp).performClick();
         ShadowActivity shadowDetails = shadowOf(details);
         TestSupport.waitFor(() -> shadowDetails.peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult enable = shadowDetails.getNextStartedActivityForResult();
-        assertEquals(200, enable.requestCode);
-        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", enable.intent.getAction());
-        assertEquals("1", enable.intent.getStringExtra("sticker_pack_id"));
-        assertEquals("galaxy.wastickerapps.stickers.provider.StickerContentProvider", enable.intent.getStringExtra("sticker_pack_authority"));
-        assertEquals("Sunny Faces", enable.intent.getStringExtra("sticker_pack_name"));
+        TestSupport.assertEnables(shadowDetails.getNextStartedActivityForResult(), "1", "Sunny Faces");
         for (String file : new String[]{"tray.png", "01.webp", "03.webp", "04.webp"}) {
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/1", file)), Files.readAllBytes(new File(folder, file).toPath()));
         }

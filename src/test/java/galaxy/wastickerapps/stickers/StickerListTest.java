@@ -70,12 +70,7 @@ public class StickerListTest {
         assertEquals("3", detailsPackOf(shadowList.getNextStartedActivity()));
         int reported = StickerServer.downloads.getOrDefault("2", 0);
         rows.getChildAt(1).findViewById(R.id.download_layout).performClick();
-        ShadowActivity.IntentForResult enable = shadowList.getNextStartedActivityForResult();
-        assertEquals(200, enable.requestCode);
-        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", enable.intent.getAction());
-        assertEquals("2", enable.intent.getStringExtra("sticker_pack_id"));
-        assertEquals("galaxy.wastickerapps.stickers.provider.StickerContentProvider", enable.intent.getStringExtra("sticker_pack_authority"));
-        assertEquals("Ocean Friends", enable.intent.getStringExtra("sticker_pack_name"));
+        TestSupport.assertEnables(shadowList.getNextStartedActivityForResult(), "2", "Ocean Friends");
         TestSupport.waitFor(() -> StickerServer.downloads.getOrDefault("2", 0) == reported + 1);
     }
 

@@ -1,5 +1,6 @@
 package galaxy.wastickerapps.stickers;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import galaxy.wastickerapps.stickers.activity.StickerListActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +39,15 @@ class TestSupport {
         StickerListActivity list = Robolectric.buildActivity(StickerListActivity.class, more).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return list;
+    }
+
+    /** WhatsApp is asked, for result 200, to add the pack with this id and name from the app's provider. */
+    static void assertEnables(ShadowActivity.IntentForResult enable, String id, String name) {
+        assertEquals(200, enable.requestCode);
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", enable.intent.getAction());
+        assertEquals(id, enable.intent.getStringExtra("sticker_pack_id"));
+        assertEquals("galaxy.wastickerapps.stickers.provider.StickerContentProvider", enable.intent.getStringExtra("sticker_pack_authority"));
+        assertEquals(name, enable.intent.getStringExtra("sticker_pack_name"));
     }
 
     static String text(View view, int id) {

@@ -91,8 +91,9 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
                     files.add(s.identifier);
                 }
                 for (String file : files) {
-                    if (!new File(stickerDirectory + file).exists()) {
-                        StickerPackAdapter.getClient().get(AppController.getInstance().decodeFirstPart() + stickerPack.identifier + "/" + file, new FileAsyncHttpResponseHandler(new File(stickerDirectory + file)) {
+                    File target = new File(stickerDirectory + file);
+                    if (!target.exists()) {
+                        StickerPackAdapter.getClient().get(AppController.getInstance().decodeFirstPart() + stickerPack.identifier + "/" + file, new FileAsyncHttpResponseHandler(target) {
                             public void onSuccess(int i, Header[] headers, File response) {
                                 onClick(v);
                             }
