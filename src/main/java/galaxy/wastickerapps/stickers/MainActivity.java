@@ -39,6 +39,11 @@ public class MainActivity extends AppCompatActivity {
      */
     public static String stickerFolderPath;
 
+    /**
+     * The packs of the last home data, for StickerContentProvider.
+     */
+    public static final List<StickerPack> loadedPacks = new ArrayList<>();
+
     RecyclerView recyclerView;
     private AdView adView;
     private AVLoadingIndicatorView loadingIndicator;
@@ -88,6 +93,7 @@ public class MainActivity extends AppCompatActivity {
             ads.add(new AdItem(serverUrl + ad.getString("image"), ad.getString("title"), ad.getString("link")));
         }
         List<StickerPackSection> sections = new ArrayList<>();
+        loadedPacks.clear();
         JSONArray sectionItems = home.getJSONArray("sections");
         for (int i = 0; i < sectionItems.length(); i++) {
             JSONObject section = sectionItems.getJSONObject(i);
@@ -96,6 +102,7 @@ public class MainActivity extends AppCompatActivity {
             for (int j = 0; packs != null && j < packs.length(); j++) {
                 stickerPacks.add(toStickerPack(packs.getJSONObject(j)));
             }
+            loadedPacks.addAll(stickerPacks);
             sections.add(new StickerPackSection(StickerPackType.valueOf(section.getString("type")), section.optString("title"), stickerPacks));
         }
         recyclerView.setAdapter(new HomeAdapter(sections, ads, this));

@@ -23,11 +23,11 @@ public class StickerPack implements Parcelable {
 
     public  String imageDataVersion;
     public  String androidPlayStoreLink;
-    String iosAppStoreLink;
+    public String iosAppStoreLink;
     public StickerPackType mode;
     private List<StickerFiles> stickers;
     private long totalSize;
-    private boolean animatedPack;
+    public boolean animatedPack;
 
 
     public StickerPack(String identifier, String name, String publisher, String trayImageFile, String publisherWebsite, String publisherEmail, String privacyPolicyWebsite, String licenseAgreementWebsite, String androidPlayStoreLink, String iosAppStoreLink) {
