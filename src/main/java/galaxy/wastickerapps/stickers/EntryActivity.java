@@ -53,7 +53,7 @@ public class EntryActivity extends AppCompatActivity {
         loadingText = (TextView) findViewById(R.id.tvloading);
         delayHandler = new Handler();
         // After 4000 ms MainActivity opens, and finish() keeps this screen out of the back stack.
-        // The Runnable is never removed, so it still fires if the user leaves early.
+        // onDestroy removes the Runnable, so it does not fire once the user has left.
         delayHandler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(EntryActivity.this, MainActivity.class);
@@ -65,6 +65,7 @@ public class EntryActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

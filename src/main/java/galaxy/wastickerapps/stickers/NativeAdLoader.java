@@ -34,6 +34,9 @@ public class NativeAdLoader {
 
     private UnifiedNativeAdView unifiedNativeAdView;
     private View adLayoutView;
+    // The Handler binds to the looper of the thread that creates this loader, so that thread must
+    // have one.
+    private final Handler handler=new Handler();
     public NativeAdLoader(Context context){
         this.context=context;
     }
@@ -74,9 +77,12 @@ public class NativeAdLoader {
                     nativeAd.a();
                 }
                 nativeAd=ad;
-                // A null layout still keeps the ad, so a later call can show it.
-                if(layout!=null)
-                populateNativeAdView(progressBar,layout,position);
+                // A null layout still keeps the ad, so a later call can show it. The new ad replaces
+                // the one shown in the layout.
+                if(layout!=null) {
+                    layout.removeAllViews();
+                    populateNativeAdView(progressBar,layout,position);
+                }
             }
         });
         VideoOptions videoOptions = new VideoOptions.Builder()
@@ -127,23 +133,18 @@ public class NativeAdLoader {
 
             }
         }).a();
-        // The Handler binds to the looper of the calling thread, so this method must run on a
-        // thread that has one.
-        final Handler handler=new Handler();
         Runnable runnable=new Runnable() {
             @Override
             public void run() {
-                    if (nativeAd != null) {
-                        nativeAd.a();
-                    }
+                // The shown ad is released by the listener once the new one has loaded.
                 adLoader.loadAds(buildAdRequest(),5);
 
                 handler.postDelayed(this,50*1000); //ad will refresh every 50 seconds
 
             }
         };
-       // Each call that gets past the reuse check starts its own refresh chain, since nothing
-       // removes earlier runnables.
+       // Each call that gets past the reuse check replaces the earlier refresh chain with its own.
+       handler.removeCallbacksAndMessages(null);
        handler.postDelayed(runnable,5000); // it will load ad first time after 5 seconds
 
     }

@@ -1,6 +1,7 @@
 package galaxy.wastickerapps.stickers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,12 @@ public class HomeTest {
         assertEquals(1, adSlot.getChildCount());
         assertEquals(home.getString(R.string.admob_home_grid_native_ad), TestSupport.text(adSlot, R.id.ad_headline));
         assertEquals(View.INVISIBLE, adRow.findViewById(R.id.cardFake).getVisibility());
+
+        // the 50 s refresh replaces the shown ad
+        View shown = adSlot.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertEquals(1, adSlot.getChildCount());
+        assertNotSame(shown, adSlot.getChildAt(0));
     }
 
     @Test

@@ -43,7 +43,9 @@ public class StickerListActivity extends AppCompatActivity {
         for (int i=0;i<stickerPacks.size();i++)
         {
             // Starts from an empty parcel so the fields not copied below stay null or 0.
-            StickerPack stickerPack = new StickerPack(Parcel.obtain());
+            Parcel parcel = Parcel.obtain();
+            StickerPack stickerPack = new StickerPack(parcel);
+            parcel.recycle();
             stickerPack.identifier=stickerPacks.get(i).identifier;
             stickerPack.name=stickerPacks.get(i).name;
             stickerPack.publisher=stickerPacks.get(i).publisher;

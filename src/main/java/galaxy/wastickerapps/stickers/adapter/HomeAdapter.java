@@ -1,5 +1,6 @@
 package galaxy.wastickerapps.stickers.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -131,15 +132,23 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseViewHolder
                 @Override
                 public void onClick(View view) {
                     // Opens the promo link with ACTION_VIEW. If nothing on the device handles the
-                    // URI, startActivity throws ActivityNotFoundException.
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ads.get(0).getLink())));
+                    // URI, the tap is ignored.
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ads.get(0).getLink())));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
 
             nativeAdViewHolder.secondContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ads.get(1).getLink())));
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ads.get(1).getLink())));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }

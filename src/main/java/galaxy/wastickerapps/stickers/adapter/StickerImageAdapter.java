@@ -69,8 +69,9 @@ public class StickerImageAdapter extends RecyclerView.Adapter<StickerImageAdapte
             requestTemp.load(Uri.parse(this.stickers.get(i).identifier));
             requestBuilder = requestTemp.apply(new RequestOptions().override(512, 512));
         } else if (this.stickers.get(i).identifier.endsWith(".png")) {
-            // Nothing is loaded for ".png" identifiers, so the ImageView keeps whatever it last
-            // showed, including a recycled holder's earlier sticker.
+            // Nothing is loaded for ".png" identifiers; a recycled holder's earlier sticker is
+            // cleared.
+            Glide.with(this.context).clear(imageViewHolder.image);
             return;
         } else {
             // Any other identifier, such as "01.webp", loads decodeFirstPart() + folder +
