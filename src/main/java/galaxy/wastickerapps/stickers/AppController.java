@@ -4,6 +4,11 @@ import android.util.Base64;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -41,7 +46,7 @@ public class AppController extends MultiDexApplication {
 
         try {
 
-            com.google.android.gms.ads.h_2.a(this, getString(R.string.admob_app_id));
+            MobileAds.initialize(this, getString(R.string.admob_app_id));
             adHelper = new NativeAdLoader(this);
 
             adHelper.loadNativeAd(null, null, 0);
@@ -51,7 +56,7 @@ public class AppController extends MultiDexApplication {
         }
     }
 
-    private com.google.android.gms.ads.g_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private static AppController instance;
 
     @Override
@@ -59,15 +64,15 @@ public class AppController extends MultiDexApplication {
         super.onCreate();
         h.e.a.g_2.c(this).a();
 
-        interstitialAd = new com.google.android.gms.ads.g_2(this);
-        interstitialAd.d(getString(R.string.InterstitialAdId));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.InterstitialAdId));
 
-        // The f callback asks for a new ad, so one is loading again after each event.
-        interstitialAd.c(new com.google.android.gms.ads.a() {
+        // The close callback asks for a new ad, so one is loading again after each close.
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 requestInterstitialAd();
-                super.f();
+                super.onAdClosed();
             }
         });
 
@@ -87,15 +92,15 @@ public class AppController extends MultiDexApplication {
 
 
     public void requestInterstitialAd() {
-        com.google.android.gms.ads.c.a requestBuilder = new com.google.android.gms.ads.c.a();
-        requestBuilder.c("9FF7DDF3D05F2598649F2515666DAE9A");
-        interstitialAd.b(requestBuilder.d());
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("9FF7DDF3D05F2598649F2515666DAE9A");
+        interstitialAd.loadAd(requestBuilder.build());
     }
 
     public void showInterstitialAd() {
         // Shows nothing unless an ad has finished loading.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.g();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 }

@@ -16,6 +16,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 public class EntryActivity extends AppCompatActivity {
 
     private BroadcastReceiver receiver;
@@ -41,7 +43,7 @@ public class EntryActivity extends AppCompatActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("registrationComplete")) {
-                    com.google.firebase.messaging.a.a().b("global");
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
                     logRegistrationId();
                 } else if (intent.getAction().equals("pushNotification")) {
                     String message = intent.getStringExtra("message");

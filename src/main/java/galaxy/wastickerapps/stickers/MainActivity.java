@@ -56,8 +56,8 @@ public class MainActivity extends AppCompatActivity {
 
         adView = findViewById(R.id.adBanner);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c("8BE2F9156DB011AE7CC84A307196DFFA");
-        adView.loadAd(builder.d());
+        builder.addTestDevice("8BE2F9156DB011AE7CC84A307196DFFA");
+        adView.loadAd(builder.build());
 
         recyclerView = findViewById(R.id.sticker_pack_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -43,8 +43,8 @@ public class NativeAdLoader {
 
     public AdRequest buildAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c("8BE2F9156DB011AE7CC84A307196DFFA");
-        adRequest = builder.d();
+        builder.addTestDevice("8BE2F9156DB011AE7CC84A307196DFFA");
+        adRequest = builder.build();
         return adRequest;
     }
 
@@ -71,10 +71,10 @@ public class NativeAdLoader {
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-                // The previous ad is released through its own method before the new one replaces
-                // it, so only one ad is held at a time.
+                // The previous ad is destroyed before the new one replaces it, so only one ad is
+                // held at a time.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd=ad;
                 // A null layout still keeps the ad, so a later call can show it. The new ad replaces
@@ -86,20 +86,20 @@ public class NativeAdLoader {
             }
         });
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .b(true)
-                .a();
+                .setStartMuted(true)
+                .build();
         NativeAdOptions.Builder builder1=new NativeAdOptions.Builder();
         builder1.setVideoOptions(videoOptions);
         builder1.d(true);
-        NativeAdOptions adOptions = builder1.a();
+        NativeAdOptions adOptions = builder1.build();
 
         builder.withNativeAdOptions(adOptions);
 
         // The loader is assigned here and only used once the delayed runnable first fires.
         adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             // Load failures are ignored; the next scheduled refresh simply tries again.
@@ -108,31 +108,31 @@ public class NativeAdLoader {
             }
 
             @Override
-            public void h() {
-                super.h();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdImpression() {
+                super.onAdImpression();
 
             }
-        }).a();
+        }).build();
         Runnable runnable=new Runnable() {
             @Override
             public void run() {
@@ -174,69 +174,69 @@ public class NativeAdLoader {
            unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
            unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
            unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
-           if(nativeAd.e()!=null)
-               ((TextView)unifiedNativeAdView.getHeadlineView()).setText(nativeAd.e());
+           if(nativeAd.getHeadline()!=null)
+               ((TextView)unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
            // Missing text assets hide their view as INVISIBLE so the layout keeps its space; a
            // missing icon uses GONE instead.
-           if (nativeAd.c() == null) {
+           if (nativeAd.getBody() == null) {
                unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
            } else {
                unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
-               ((TextView)unifiedNativeAdView.getBodyView()).setText(nativeAd.c());
+               ((TextView)unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
            }
 
-           if (nativeAd.d() == null) {
+           if (nativeAd.getCallToAction() == null) {
                unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
            } else {
                unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-               ((Button)unifiedNativeAdView.getCallToActionView()).setText(nativeAd.d());
+               ((Button)unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
            }
 
-           if (nativeAd.f() == null) {
+           if (nativeAd.getIcon() == null) {
                unifiedNativeAdView.getIconView().setVisibility(View.GONE);
            } else {
-               ((ImageView)unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.f().a());
+               ((ImageView)unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
            }
 
-           if (nativeAd.h() == null) {
+           if (nativeAd.getPrice() == null) {
                unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
            } else {
                unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
-               ((TextView)unifiedNativeAdView.getPriceView()).setText(nativeAd.h());
+               ((TextView)unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
            }
 
-           if (nativeAd.j() == null) {
+           if (nativeAd.getStore() == null) {
                unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
            } else {
                unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
-               ((TextView)unifiedNativeAdView.getStoreView()).setText(nativeAd.j());
+               ((TextView)unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
            }
 
-           if (nativeAd.i() == null) {
+           if (nativeAd.getStarRating() == null) {
                unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
            } else {
-               ((RatingBar)unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+               ((RatingBar)unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
            }
 
-           if (nativeAd.b() == null) {
+           if (nativeAd.getAdvertiser() == null) {
                unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
            } else {
-               ((TextView)unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.b());
+               ((TextView)unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
            }
 
            // Binding the ad comes after all asset views are registered and filled.
            unifiedNativeAdView.setNativeAd(nativeAd);
 
-           VideoController vc = nativeAd.k();
+           VideoController vc = nativeAd.getVideoController();
 
-           if (vc.a()) {
+           if (vc.hasVideoContent()) {
                vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                    @Override
-                   public void a() {
-                       super.a();
+                   public void onVideoEnd() {
+                       super.onVideoEnd();
                    }
                });
            }

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +30,10 @@ public class PushTest {
     @Test
     public void tokenIsKeptAndTheResumedEntrySubscribesToGlobal() throws Exception {
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
-        assertFalse(com.google.firebase.messaging.a.a().topics.contains("global"));
+        assertFalse(FirebaseMessaging.getInstance().topics.contains("global"));
         push(new Intent().putExtra("token", "token-1"));
         assertEquals("token-1", entry.getSharedPreferences("ah_firebase", 0).getString("regId", null));
-        assertTrue(com.google.firebase.messaging.a.a().topics.contains("global"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("global"));
     }
 
     @Test

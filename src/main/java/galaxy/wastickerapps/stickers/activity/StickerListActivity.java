@@ -71,8 +71,8 @@ public class StickerListActivity extends AppCompatActivity {
 
         adView=findViewById(R.id.adBanner);
         AdRequest.Builder builder=new AdRequest.Builder();
-        builder.c("8BE2F9156DB011AE7CC84A307196DFFA");
-        AdRequest adRequest = builder.d();
+        builder.addTestDevice("8BE2F9156DB011AE7CC84A307196DFFA");
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 
         // Requires a "title" extra and a "BUNDLE" extra holding the list under "ARRAYLIST"; either

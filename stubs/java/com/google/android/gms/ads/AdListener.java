@@ -3,22 +3,25 @@ package com.google.android.gms.ads;
 /**
  * Stand-in for the ad SDK's AdListener: the callbacks that the app overrides, all empty.
  */
-public class AdListener extends a {
+public class AdListener {
+    public void onAdClosed() {
+    }
+
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void h() {
+    public void onAdLeftApplication() {
     }
 
-    public void i() {
+    public void onAdOpened() {
     }
 
-    public void j() {
+    public void onAdLoaded() {
     }
 
-    public void k() {
+    public void onAdClicked() {
     }
 
-    public void l() {
+    public void onAdImpression() {
     }
 }

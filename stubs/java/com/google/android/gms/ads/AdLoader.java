@@ -50,7 +50,7 @@ public class AdLoader {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(adUnitId, listener);
         }
     }

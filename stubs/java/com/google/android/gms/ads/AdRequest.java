@@ -5,10 +5,10 @@ package com.google.android.gms.ads;
  */
 public class AdRequest {
     public static class Builder {
-        public void c(String testDeviceId) {
+        public void addTestDevice(String testDeviceId) {
         }
 
-        public AdRequest d() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

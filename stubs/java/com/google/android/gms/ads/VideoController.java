@@ -1,10 +1,10 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad SDK's VideoController: a() says whether there is video, and there is none.
+ * Stand-in for the ad SDK's VideoController: hasVideoContent() says whether there is video, and there is none.
  */
 public class VideoController {
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -12,7 +12,7 @@ public class VideoController {
     }
 
     public static class VideoLifecycleCallbacks {
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

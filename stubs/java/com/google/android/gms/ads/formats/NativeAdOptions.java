@@ -13,7 +13,7 @@ public class NativeAdOptions {
         public void d(boolean requestMultipleImages) {
         }
 
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }

@@ -5,8 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.google.android.gms.ads.VideoController;
 
 /**
- * Stand-in for the ad SDK's native ad: a headline and nothing else (e headline, c body, d call to
- * action, f icon, h price, j store, i rating, b advertiser, k video, a destroy).
+ * Stand-in for the ad SDK's native ad: a headline and nothing else.
  */
 public class UnifiedNativeAd {
     private final String headline;
@@ -15,42 +14,42 @@ public class UnifiedNativeAd {
         this.headline = headline;
     }
 
-    public void a() {
+    public void destroy() {
     }
 
-    public String e() {
+    public String getHeadline() {
         return headline;
     }
 
-    public String c() {
+    public String getBody() {
         return null;
     }
 
-    public String d() {
+    public String getCallToAction() {
         return null;
     }
 
-    public Image f() {
+    public Image getIcon() {
         return null;
     }
 
-    public String h() {
+    public String getPrice() {
         return null;
     }
 
-    public String j() {
+    public String getStore() {
         return null;
     }
 
-    public Double i() {
+    public Double getStarRating() {
         return null;
     }
 
-    public String b() {
+    public String getAdvertiser() {
         return null;
     }
 
-    public VideoController k() {
+    public VideoController getVideoController() {
         return new VideoController();
     }
 
@@ -59,6 +58,6 @@ public class UnifiedNativeAd {
     }
 
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 }
