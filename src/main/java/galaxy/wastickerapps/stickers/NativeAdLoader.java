@@ -88,10 +88,10 @@ public class NativeAdLoader {
         VideoOptions videoOptions = new VideoOptions.Builder()
                 .setStartMuted(true)
                 .build();
-        NativeAdOptions.Builder builder1=new NativeAdOptions.Builder();
-        builder1.setVideoOptions(videoOptions);
-        builder1.d(true);
-        NativeAdOptions adOptions = builder1.build();
+        NativeAdOptions.Builder optionsBuilder=new NativeAdOptions.Builder();
+        optionsBuilder.setVideoOptions(videoOptions);
+        optionsBuilder.d(true);
+        NativeAdOptions adOptions = optionsBuilder.build();
 
         builder.withNativeAdOptions(adOptions);
 

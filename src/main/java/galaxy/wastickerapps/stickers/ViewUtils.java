@@ -26,7 +26,7 @@ public class ViewUtils {
     /**
      * Does nothing when the view is null or its layout params carry no margins.
      */
-    public static void setMargins2(View view, int left, int top, int right, int bottom) {
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
         if (view != null) {
             if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams){
                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();

@@ -50,7 +50,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
      * Static, so one client is shared by all instances. getClient applies the same settings again
      * on every call before returning it.
      */
-    private static AsyncHttpClient requestParams = new AsyncHttpClient();
+    private static AsyncHttpClient client = new AsyncHttpClient();
     Context context;
     int expandedPosition;
     ArrayList<StickerPack> stickerPacks;
@@ -61,9 +61,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
     }
 
     public static AsyncHttpClient getClient() {
-        requestParams.setTimeout(5000);
-        requestParams.setMaxRetriesAndTimeout(2, 1000);
-        return requestParams;
+        client.setTimeout(5000);
+        client.setMaxRetriesAndTimeout(2, 1000);
+        return client;
     }
 
     @Override
@@ -127,9 +127,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
             }
             if (resultCode == 0 && intent != null) {
                 // A cancelled result may carry a "validation_error" string. It is only logged.
-                String stringExtra = intent.getStringExtra("validation_error");
-                if (stringExtra != null) {
-                    Log.e("validation_error", "Validation failed:" + stringExtra);
+                String validationError = intent.getStringExtra("validation_error");
+                if (validationError != null) {
+                    Log.e("validation_error", "Validation failed:" + validationError);
                 }
             }
             // Runs for every result with request code 200, whether it succeeded or not.
@@ -142,21 +142,21 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
 
         if (this.stickerPacks.get(i).mode.equals(StickerPackType.NORMAL)) {
             final StickerPackViewHolder stickerHolder = (StickerPackViewHolder) baseViewHolder;
-            List<StickerFiles> list = this.stickerPacks.get(i).getStickers();
+            List<StickerFiles> stickers = this.stickerPacks.get(i).getStickers();
             stickerHolder.titleView.setText(this.stickerPacks.get(i).name);
             stickerHolder.publisherView.setText(this.stickerPacks.get(i).publisher);
             // Base for preview URLs. For example, pack "p1" with sticker "01.webp" loads
             // decodeFirstPart() + "p1/01.png".
-            String str = AppController.getInstance().decodeFirstPart() + this.stickerPacks.get(i).identifier + "/";
+            String serverUrl = AppController.getInstance().decodeFirstPart() + this.stickerPacks.get(i).identifier + "/";
 
             // Each pack needs at least three stickers; fewer throw IndexOutOfBoundsException at
             // bind.
-            Glide.with(this.context).load(str + list.get(0).identifier.replace(".webp", ".png")).into(stickerHolder.firstImage);
-            Glide.with(this.context).load(str + list.get(1).identifier.replace(".webp", ".png")).into(stickerHolder.secondImage);
-            Glide.with(this.context).load(str + list.get(2).identifier.replace(".webp", ".png")).into(stickerHolder.thirdImage);
-            if (list.size() > 3) {
+            Glide.with(this.context).load(serverUrl + stickers.get(0).identifier.replace(".webp", ".png")).into(stickerHolder.firstImage);
+            Glide.with(this.context).load(serverUrl + stickers.get(1).identifier.replace(".webp", ".png")).into(stickerHolder.secondImage);
+            Glide.with(this.context).load(serverUrl + stickers.get(2).identifier.replace(".webp", ".png")).into(stickerHolder.thirdImage);
+            if (stickers.size() > 3) {
                 stickerHolder.fourthImage.setVisibility(View.VISIBLE);
-                Glide.with(this.context).load(str + list.get(3).identifier.replace(".webp", ".png")).into(stickerHolder.fourthImage);
+                Glide.with(this.context).load(serverUrl + stickers.get(3).identifier.replace(".webp", ".png")).into(stickerHolder.fourthImage);
             } else {
                 // INVISIBLE keeps the slot's space, so three-preview and four-preview rows line
                 // up. Both branches set visibility because holders are recycled.
@@ -172,7 +172,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
             // Icon shows whether the pack is already added, downloaded, or still to download
             if (StickerPackStatus.isStickerPackAdded(this.context, this.stickerPacks.get(i).identifier)) {
                 stickerHolder.downloadImage.setImageResource(R.drawable.sticker_3rdparty_added);
-            } else if (new File(MainActivity.stickerFolderPath + "/" + this.stickerPacks.get(i).identifier + "/" + list.get(0).identifier).exists()) {
+            } else if (new File(MainActivity.stickerFolderPath + "/" + this.stickerPacks.get(i).identifier + "/" + stickers.get(0).identifier).exists()) {
                 stickerHolder.downloadImage.setImageResource(R.drawable.sticker_3rdparty_add);
             } else {
                 stickerHolder.downloadImage.setImageResource(R.drawable.sticker_3rdparty_download);
@@ -188,7 +188,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
                     // enableStickerPack.
                     if (StickerPackStatus.isStickerPackAdded(StickerPackAdapter.this.context, StickerPackAdapter.this.stickerPacks.get(i).identifier)) {
                         StickerPackAdapter.this.context.startActivity(new Intent(StickerPackAdapter.this.context, StickerPackDetailsActivity.class).putExtra("stickerpack", StickerPackAdapter.this.stickerPacks.get(StickerPackAdapter.this.expandedPosition)));
-                    } else if (new File(MainActivity.stickerFolderPath + "/" + StickerPackAdapter.this.stickerPacks.get(i).identifier + "/" + list.get(0).identifier).exists()) {
+                    } else if (new File(MainActivity.stickerFolderPath + "/" + StickerPackAdapter.this.stickerPacks.get(i).identifier + "/" + stickers.get(0).identifier).exists()) {
                         StickerPackAdapter.this.enableStickerPack(StickerPackAdapter.this.stickerPacks.get(StickerPackAdapter.this.expandedPosition).identifier, StickerPackAdapter.this.stickerPacks.get(StickerPackAdapter.this.expandedPosition).name);
                     } else {
                         StickerPackAdapter.this.context.startActivity(new Intent(StickerPackAdapter.this.context, StickerPackDetailsActivity.class).putExtra("stickerpack", StickerPackAdapter.this.stickerPacks.get(StickerPackAdapter.this.expandedPosition)));
