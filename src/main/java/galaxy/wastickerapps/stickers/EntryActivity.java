@@ -26,7 +26,7 @@ public class EntryActivity extends AppCompatActivity {
     TextView loadingText;
 
     private void logRegistrationId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         Log.e("FCM", "Firebase reg id: " + regId);
     }

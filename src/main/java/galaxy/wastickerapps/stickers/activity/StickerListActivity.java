@@ -72,8 +72,7 @@ public class StickerListActivity extends AppCompatActivity {
         adView=findViewById(R.id.adBanner);
         AdRequest.Builder builder=new AdRequest.Builder();
         builder.addTestDevice("8BE2F9156DB011AE7CC84A307196DFFA");
-        AdRequest adRequest = builder.build();
-        adView.loadAd(adRequest);
+        adView.loadAd(builder.build());
 
         // Requires a "title" extra and a "BUNDLE" extra holding the list under "ARRAYLIST"; either
         // missing throws.

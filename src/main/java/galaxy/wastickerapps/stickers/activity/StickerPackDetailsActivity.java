@@ -44,9 +44,8 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker_details);
-        Intent i = getIntent();
         // The caller must pass a pack under "stickerpack"; without one the calls below throw.
-        stickerPack = i.getParcelableExtra("stickerpack");
+        stickerPack = getIntent().getParcelableExtra("stickerpack");
 
 
         toolbar = findViewById(R.id.toolbar);

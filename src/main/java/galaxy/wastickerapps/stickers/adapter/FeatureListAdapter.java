@@ -83,8 +83,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter<FeatureListAdapter.
 
     @Override
     public FeatureListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_feature_list, viewGroup, false);
-        return new FeatureListViewHolder(inflate);
+        return new FeatureListViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_feature_list, viewGroup, false));
     }
 
     public class FeatureListViewHolder extends RecyclerView.ViewHolder {

@@ -1,7 +1,6 @@
 package galaxy.wastickerapps.stickers.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -65,9 +64,7 @@ public class StickerImageAdapter extends RecyclerView.Adapter<StickerImageAdapte
         // An identifier ending in ".jpg" is parsed as a URI by itself, not looked up under the
         // server folder. It gets options built with 512, 512 instead of requestOptions.
         if (this.stickers.get(i).identifier.endsWith(".jpg")) {
-            RequestBuilder<Bitmap> requestTemp = Glide.with(this.context).asBitmap();
-            requestTemp.load(Uri.parse(this.stickers.get(i).identifier));
-            requestBuilder = requestTemp.apply(new RequestOptions().override(512, 512));
+            requestBuilder = Glide.with(this.context).asBitmap().load(Uri.parse(this.stickers.get(i).identifier)).apply(new RequestOptions().override(512, 512));
         } else if (this.stickers.get(i).identifier.endsWith(".png")) {
             // Nothing is loaded for ".png" identifiers; a recycled holder's earlier sticker is
             // cleared.
@@ -87,8 +84,7 @@ public class StickerImageAdapter extends RecyclerView.Adapter<StickerImageAdapte
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_image, viewGroup, false);
-        return new ImageViewHolder(inflate);
+        return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_image, viewGroup, false));
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {

@@ -117,15 +117,15 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
 
     /**
      * The host activity has to forward its result here, because an adapter receives none by
-     * itself. -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
+     * itself.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 200) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // Rebinds every row, so the status icons check again whether each pack is added.
                 notifyDataSetChanged();
             }
-            if (resultCode == 0 && intent != null) {
+            if (resultCode == Activity.RESULT_CANCELED && intent != null) {
                 // A cancelled result may carry a "validation_error" string. It is only logged.
                 String validationError = intent.getStringExtra("validation_error");
                 if (validationError != null) {
